@@ -199,6 +199,16 @@ class PluginManagerIT {
         assertFalse(output.contains("Opened"));
     }
 
+    @Test
+    void alreadyToggledOrUnknownPlugins() throws Exception {
+        useGui("false");
+        assertShows(run("/PluginManager disable Sample", "/PluginManager disable Sample", "/PluginManager enable Sample",
+                "/PluginManager enable Sample", "/PluginManager disable Nope", "/PluginManager enable Nope"),
+                "\n" + PREFIX + "§c§lDas Plugin ist bereits deaktiviert!\nEnabling",
+                "\n" + PREFIX + "§c§lDas Plugin ist bereits aktiviert!\n"
+                        + (PREFIX + "§c§lDas angegebene Plugin wurde nicht gefunden!\n").repeat(2));
+    }
+
     // Menu items in a player's inventory
 
     @Test

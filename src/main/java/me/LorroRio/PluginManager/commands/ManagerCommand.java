@@ -168,10 +168,9 @@ public class ManagerCommand implements CommandExecutor {
                         // unknown first word sends no reply.
                         if (args[0].equalsIgnoreCase("disable")) {
                             try {
-                                // isPluginEnabled is false for a name that is not installed, so an
-                                // unknown name gets the already-disabled message here, not the
-                                // not-found one.
-                                if (Bukkit.getPluginManager().isPluginEnabled(args[1])) {
+                                // getPlugin returns null for a name that is not installed, so
+                                // isEnabled throws and the catch reports it as not found.
+                                if (Bukkit.getPluginManager().getPlugin(args[1]).isEnabled()) {
                                     Bukkit.getPluginManager().disablePlugin(Bukkit.getPluginManager().getPlugin(args[1]));
                                     p.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("system.prefix")) + "§c§lDas Plugin §6" + args[1] + " §c§lwürde erfolgreich deaktiviert!");
                                     return false;
