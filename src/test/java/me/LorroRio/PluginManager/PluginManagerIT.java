@@ -43,7 +43,7 @@ class PluginManagerIT {
     Path folder;
     Path config;
 
-    /** A second plug-in to manage; /give hands out a red mushroom with no display name. */
+    /** A second plug-in to manage; /give hands out an item of the named material with no display name. */
     public static class SamplePlugin extends JavaPlugin implements CommandExecutor {
 
         @Override
@@ -59,7 +59,7 @@ class PluginManagerIT {
 
         @Override
         public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-            ((Player) sender).getInventory().addItem(new ItemStack(Material.RED_MUSHROOM));
+            ((Player) sender).getInventory().addItem(new ItemStack(Material.valueOf(args[0])));
             return true;
         }
     }
@@ -171,7 +171,8 @@ class PluginManagerIT {
     @Test
     void disableAndEnableToggleThePlugin() throws Exception {
         useGui("false");
-        assertShows(run("/PluginManager disable Sample", "/PluginManager enable Sample"),
+        // The console, which is no player, disables it.
+        assertShows(run("console /PluginManager disable Sample", "/PluginManager enable Sample"),
                 "Disabling Sample v2.0\nSample onDisable\n" + PREFIX + "§c§lDas Plugin §6Sample §c§lwürde erfolgreich deaktiviert!\n",
                 "Enabling Sample v2.0\nSample onEnable\n" + PREFIX + "§a§lDas Plugin §6Sample §a§lwürde erfolgreich aktiviert!\n");
     }
@@ -225,7 +226,9 @@ class PluginManagerIT {
     }
 
     @Test
-    void anOrdinaryMushroomStays() throws Exception {
-        assertShows(run("/give", "use 0", "inv"), "\nInventory\n  0 RED_MUSHROOM  []\n");
+    void ordinaryMushroomsStayUntilDropped() throws Exception {
+        String output = run("/give RED_MUSHROOM", "/give BROWN_MUSHROOM", "use 0", "use 1", "inv", "drop 0", "drop 1", "inv");
+        assertShows(output, "\nInventory\n  0 RED_MUSHROOM null []\n  1 BROWN_MUSHROOM null []\nInventory\nDisabling");
+        assertFalse(output.contains("Exception"));
     }
 }

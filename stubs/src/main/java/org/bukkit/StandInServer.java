@@ -10,6 +10,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
@@ -48,14 +49,29 @@ public class StandInServer {
         plugins.forEach(pluginManager::disablePlugin);
     }
 
+    // The console holds every permission and prints what it receives.
+    private static final CommandSender CONSOLE = new CommandSender() {
+        public void sendMessage(String message) {
+            System.out.println(message);
+        }
+
+        public boolean hasPermission(String name) {
+            return true;
+        }
+    };
+
     private static void act(PluginManager pluginManager, Player player, String[] words) {
+        CommandSender sender = words[0].equals("console") && words.length > 1 ? CONSOLE : player;
+        if (sender == CONSOLE) {
+            words = Arrays.copyOfRange(words, 1, words.length);
+        }
         if (words[0].startsWith("/")) {
             String label = words[0].substring(1);
             Command command = pluginManager.getCommand(label);
             if (command == null || !command.getPlugin().isEnabled()) {
-                player.sendMessage("Unknown command.");
+                sender.sendMessage("Unknown command.");
             } else {
-                command.execute(player, label, Arrays.copyOfRange(words, 1, words.length));
+                command.execute(sender, label, Arrays.copyOfRange(words, 1, words.length));
             }
             return;
         }

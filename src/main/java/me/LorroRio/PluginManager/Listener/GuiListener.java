@@ -32,7 +32,7 @@ public class GuiListener implements Listener {
                     e.setCancelled(true);
                     return;
                 } else if (e.getCurrentItem().getType().equals(Material.BROWN_MUSHROOM)) {
-                    if (e.getCurrentItem().getItemMeta().getDisplayName().equals("§c§lDisable")) {
+                    if ("§c§lDisable".equals(e.getCurrentItem().getItemMeta().getDisplayName())) {
                         // The plugin name is the title with the menu prefix removed. For example,
                         // "§a§lManager §8| §bFoo" yields "Foo", which must match the name typed
                         // after the command.
@@ -43,7 +43,7 @@ public class GuiListener implements Listener {
                         e.getWhoClicked().sendMessage(ChatColor.translateAlternateColorCodes('&', Main.plugin.getConfig().getString("system.prefix")) + "§c§lDas Plugin §6" + e.getClickedInventory().getTitle().replace("§a§lManager §8| §b", "") + " §c§lwurde erfolgreich deaktiviert!");
                         e.setCancelled(true);
                         return;
-                    } else if (e.getCurrentItem().getItemMeta().getDisplayName().equals("§a§lEnable")) {
+                    } else if ("§a§lEnable".equals(e.getCurrentItem().getItemMeta().getDisplayName())) {
                         Bukkit.getPluginManager().enablePlugin(Bukkit.getPluginManager().getPlugin(e.getClickedInventory().getTitle().replace("§a§lManager §8| §b", "")));
                         e.getWhoClicked().closeInventory();
                         e.getWhoClicked().sendMessage(ChatColor.translateAlternateColorCodes('&', Main.plugin.getConfig().getString("system.prefix")) + "§a§lDas Plugin §6" + e.getClickedInventory().getTitle().replace("§a§lManager §8| §b", "") + " §a§lwurde erfolgreich aktiviert!");
@@ -66,19 +66,19 @@ public class GuiListener implements Listener {
         if (e.getItem().getType().equals(Material.BROWN_MUSHROOM)) {
             // These items belong only in the menu. If a player ends up holding one, using it
             // deletes it and cancels the interaction.
-            if (e.getItem().getItemMeta().getDisplayName().equals("§c§lDisable")) {
+            if ("§c§lDisable".equals(e.getItem().getItemMeta().getDisplayName())) {
                 e.getPlayer().getInventory().remove(e.getItem());
                 e.setCancelled(true);
                 return;
                 //Enable
-            } else if (e.getItem().getItemMeta().getDisplayName().equals("§a§lEnable")) {
+            } else if ("§a§lEnable".equals(e.getItem().getItemMeta().getDisplayName())) {
                 e.getPlayer().getInventory().remove(e.getItem());
                 e.setCancelled(true);
                 return;
             }
             //Information
         } else if (e.getItem().getType().equals(Material.RED_MUSHROOM)) {
-            if (e.getItem().getItemMeta().getDisplayName().equals("§6§lInformation:")) {
+            if ("§6§lInformation:".equals(e.getItem().getItemMeta().getDisplayName())) {
                 e.getPlayer().getInventory().remove(e.getItem());
                 e.setCancelled(true);
                 return;
@@ -92,18 +92,18 @@ public class GuiListener implements Listener {
         //Information
         if (e.getItemDrop().getItemStack().getType().equals(Material.RED_MUSHROOM)) {
             // Dropping a menu item deletes it from the inventory and cancels the drop.
-            if (e.getItemDrop().getItemStack().getItemMeta().getDisplayName().equals("§6§lInformation:")) {
+            if ("§6§lInformation:".equals(e.getItemDrop().getItemStack().getItemMeta().getDisplayName())) {
                 e.getPlayer().getInventory().remove(e.getItemDrop().getItemStack());
                 e.setCancelled(true);
                 return;
             }
             //Disable/Enable
         } else if (e.getItemDrop().getItemStack().getType().equals(Material.BROWN_MUSHROOM)) {
-            if (e.getItemDrop().getItemStack().getItemMeta().getDisplayName().equals("§c§lDisable")) {
+            if ("§c§lDisable".equals(e.getItemDrop().getItemStack().getItemMeta().getDisplayName())) {
                 e.getPlayer().getInventory().remove(e.getItemDrop().getItemStack());
                 e.setCancelled(true);
                 return;
-            } else if (e.getItemDrop().getItemStack().getItemMeta().getDisplayName().equals("§a§lEnable")) {
+            } else if ("§a§lEnable".equals(e.getItemDrop().getItemStack().getItemMeta().getDisplayName())) {
                 e.getPlayer().getInventory().remove(e.getItemDrop().getItemStack());
                 e.setCancelled(true);
                 return;

@@ -28,7 +28,7 @@ public class ManagerCommand implements CommandExecutor {
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         if (command.getName().equalsIgnoreCase("PluginManager")) {
 
-            Player p = (Player) sender;
+            CommandSender p = sender;
             FileConfiguration config = Main.plugin.getConfig();
 
             if (p.hasPermission("system.manage")) {
@@ -90,7 +90,7 @@ public class ManagerCommand implements CommandExecutor {
                                         inv.setItem(11, item1);
                                         inv.setItem(15, item2);
 
-                                        p.openInventory(inv);
+                                        ((Player) p).openInventory(inv);
                                         return false;
                                     } else {
 
@@ -122,7 +122,7 @@ public class ManagerCommand implements CommandExecutor {
                                         inv.setItem(11, item1);
                                         inv.setItem(15, item2);
 
-                                        p.openInventory(inv);
+                                        ((Player) p).openInventory(inv);
                                         return false;
                                     }
                                 } catch (Exception e) {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: an item's display name, "" until set, and its lore.
+// Stand-in for the Bukkit API: an item's display name, null until set, and its lore.
 package org.bukkit.inventory.meta;
 
 import java.util.ArrayList;
@@ -7,7 +7,7 @@ import java.util.Objects;
 
 public class ItemMeta {
 
-    private String displayName = "";
+    private String displayName;
     private List<String> lore = new ArrayList<>();
 
     public String getDisplayName() {
@@ -24,7 +24,7 @@ public class ItemMeta {
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof ItemMeta meta && displayName.equals(meta.displayName) && lore.equals(meta.lore);
+        return other instanceof ItemMeta meta && Objects.equals(displayName, meta.displayName) && lore.equals(meta.lore);
     }
 
     @Override
