@@ -1,5 +1,6 @@
 // Stand-in for a Minecraft server: loads plugins/*.jar from the folder it runs in, enables them,
-// then takes one player's actions from standard input, a line each, until "stop" or its end.
+// then takes one player's actions, or console commands, from standard input, a line each, until
+// "stop" or its end.
 package org.bukkit;
 
 import java.io.BufferedReader;
