@@ -28,23 +28,22 @@ public class ManagerCommand implements CommandExecutor {
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         if (command.getName().equalsIgnoreCase("PluginManager")) {
 
-            CommandSender p = sender;
             FileConfiguration config = Main.plugin.getConfig();
 
-            if (p.hasPermission("system.manage")) {
+            if (sender.hasPermission("system.manage")) {
                 // The value is compared as a string, so only the exact text "true" selects menu
                 // mode. Values such as "TRUE" or "yes" fall through to text mode.
                 if (config.getString("system.usegui").equals("true")) {
                     if (args.length == 0) {
-                        p.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("system.prefix")) + "§c§lBenutze: /PluginManager <PLUGIN_NAME>");
-                        p.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("system.prefix")) + "             §c§l/PluginManager rlconfig");
+                        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("system.prefix")) + "§c§lBenutze: /PluginManager <PLUGIN_NAME>");
+                        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("system.prefix")) + "             §c§l/PluginManager rlconfig");
                         return false;
                     } else if (args.length == 1) {
                         // This is checked before the plugin lookup, so a plugin named rlconfig
                         // cannot be opened in the menu.
                         if (args[0].equalsIgnoreCase("rlconfig")) {
                             Main.plugin.reloadConfig();
-                            p.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("system.prefix")) + "§a§lDie Config wurde erfolgreich neu geladen!");
+                            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("system.prefix")) + "§a§lDie Config wurde erfolgreich neu geladen!");
                             return false;
                         } else {
                                 // isPluginEnabled is false for an unknown name, so that case
@@ -90,7 +89,7 @@ public class ManagerCommand implements CommandExecutor {
                                         inv.setItem(11, item1);
                                         inv.setItem(15, item2);
 
-                                        ((Player) p).openInventory(inv);
+                                        ((Player) sender).openInventory(inv);
                                         return false;
                                     } else {
 
@@ -122,45 +121,45 @@ public class ManagerCommand implements CommandExecutor {
                                         inv.setItem(11, item1);
                                         inv.setItem(15, item2);
 
-                                        ((Player) p).openInventory(inv);
+                                        ((Player) sender).openInventory(inv);
                                         return false;
                                     }
                                 } catch (Exception e) {
-                                    p.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("system.prefix")) + "§c§lDas angegebene Plugin wurde nicht gefunden!");
+                                    sender.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("system.prefix")) + "§c§lDas angegebene Plugin wurde nicht gefunden!");
                                     return false;
                                 }
                         }
                     } else {
                         // In menu mode, two or more arguments get the usage text instead of a
                         // menu.
-                        p.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("system.prefix")) + "§c§lBenutze: /PluginManager <PLUGIN_NAME>");
-                        p.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("system.prefix")) + "             §c§l/PluginManager rlconfig");
+                        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("system.prefix")) + "§c§lBenutze: /PluginManager <PLUGIN_NAME>");
+                        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("system.prefix")) + "             §c§l/PluginManager rlconfig");
                         return false;
                     }
                 } else {
                     if (args.length == 0) {
-                        p.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("system.prefix")) + "§c§lBenutze: /PluginManager help");
+                        sender.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("system.prefix")) + "§c§lBenutze: /PluginManager help");
                         return false;
                     } else if (args.length == 1) {
                         // Any single word other than help, disable, enable or rlconfig sends no
                         // reply.
                         if (args[0].equalsIgnoreCase("help")) {
-                            p.sendMessage("§7~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
-                            p.sendMessage("§6PluginManager Hilfe:");
-                            p.sendMessage("§a/PluginManager disable <PLUGIN_NAME>");
-                            p.sendMessage("§a/PluginManager enable <PLUGIN_NAME>");
-                            p.sendMessage("§a/PluginManager rlconfig");
-                            p.sendMessage("§7~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
+                            sender.sendMessage("§7~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
+                            sender.sendMessage("§6PluginManager Hilfe:");
+                            sender.sendMessage("§a/PluginManager disable <PLUGIN_NAME>");
+                            sender.sendMessage("§a/PluginManager enable <PLUGIN_NAME>");
+                            sender.sendMessage("§a/PluginManager rlconfig");
+                            sender.sendMessage("§7~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
                             return false;
                         } else if (args[0].equalsIgnoreCase("disable")) {
-                            p.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("system.prefix")) + "§c§lBenutze: /PluginManager disable <PLUGIN_NAME>");
+                            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("system.prefix")) + "§c§lBenutze: /PluginManager disable <PLUGIN_NAME>");
                             return false;
                         } else if (args[0].equalsIgnoreCase("enable")) {
-                            p.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("system.prefix")) + "§c§lBenutze: /PluginManager enable <PLUGIN_NAME>");
+                            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("system.prefix")) + "§c§lBenutze: /PluginManager enable <PLUGIN_NAME>");
                             return false;
                         } else if (args[0].equalsIgnoreCase("rlconfig")) {
                             Main.plugin.reloadConfig();
-                            p.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("system.prefix")) + "§a§lDie Config wurde erfolgreich neu geladen!");
+                            sender.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("system.prefix")) + "§a§lDie Config wurde erfolgreich neu geladen!");
                             return false;
                         }
                     } else {
@@ -172,28 +171,28 @@ public class ManagerCommand implements CommandExecutor {
                                 // isEnabled throws and the catch reports it as not found.
                                 if (Bukkit.getPluginManager().getPlugin(args[1]).isEnabled()) {
                                     Bukkit.getPluginManager().disablePlugin(Bukkit.getPluginManager().getPlugin(args[1]));
-                                    p.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("system.prefix")) + "§c§lDas Plugin §6" + args[1] + " §c§lwürde erfolgreich deaktiviert!");
+                                    sender.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("system.prefix")) + "§c§lDas Plugin §6" + args[1] + " §c§lwürde erfolgreich deaktiviert!");
                                     return false;
                                 } else {
-                                    p.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("system.prefix")) + "§c§lDas Plugin ist bereits deaktiviert!");
+                                    sender.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("system.prefix")) + "§c§lDas Plugin ist bereits deaktiviert!");
                                     return false;
                                 }
                             } catch (Exception e) {
-                                p.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("system.prefix")) + "§c§lDas angegebene Plugin wurde nicht gefunden!");
+                                sender.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("system.prefix")) + "§c§lDas angegebene Plugin wurde nicht gefunden!");
                                 return false;
                             }
                         } else if (args[0].equalsIgnoreCase("enable")) {
                             try {
                                 if (!Bukkit.getPluginManager().isPluginEnabled(args[1])) {
                                     Bukkit.getPluginManager().enablePlugin(Bukkit.getPluginManager().getPlugin(args[1]));
-                                    p.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("system.prefix")) + "§a§lDas Plugin §6" + args[1] + " §a§lwürde erfolgreich aktiviert!");
+                                    sender.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("system.prefix")) + "§a§lDas Plugin §6" + args[1] + " §a§lwürde erfolgreich aktiviert!");
                                     return false;
                                 } else {
-                                    p.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("system.prefix")) + "§c§lDas Plugin ist bereits aktiviert!");
+                                    sender.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("system.prefix")) + "§c§lDas Plugin ist bereits aktiviert!");
                                     return false;
                                 }
                             } catch (Exception e) {
-                                p.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("system.prefix")) + "§c§lDas angegebene Plugin wurde nicht gefunden!");
+                                sender.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("system.prefix")) + "§c§lDas angegebene Plugin wurde nicht gefunden!");
                                 return false;
                             }
                         }
@@ -204,7 +203,7 @@ public class ManagerCommand implements CommandExecutor {
             } else {
                 // The no-permission text also comes from config and is colour-translated like the
                 // prefix.
-                p.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("system.prefix")) + ChatColor.translateAlternateColorCodes('&', config.getString("system.noPerm")));
+                sender.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("system.prefix")) + ChatColor.translateAlternateColorCodes('&', config.getString("system.noPerm")));
                 return false;
             }
 
